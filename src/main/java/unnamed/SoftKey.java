@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class SoftKey
+{
+	private BitmapFont font;
+	private String label;
+	private int x;
+	private int y;
+	
+	public SoftKey(BitmapFont ft)
+	{
+		this.font = ft;
+	}
+	
+	public final void setFont(BitmapFont ft)
+	{
+		this.font = ft;
+	}
+	
+	public final void setPosition(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+	
+	public final void setLabel(String label)
+	{
+		this.label = label;
+	}
+	
+	/**
+	 * x is the right edge, because drawText draws leftward.
+	 */
+	public final void paint(Graphics g)
+	{
+		this.font.drawText(g, this.label, x, y);
+	}
+	
+	protected abstract void onSelect();
+	
+	/**
+	 * Hits when the point lies in the label's box. Horizontally that is from x minus the measured
+	 * width up to x; vertically from y down one line height, bottom excluded.
+	 */
+	public final void handlePress(int x, int y)
+	{
+		int sx = this.x;
+		int sy = this.y;
+		int fontWidth = this.font.measureText(this.label);
+		int fontHeight = this.font.getLineHeight();
+		if ((boolean)(x <= sx && x >= sx - fontWidth && y >= sy && y < sy + fontHeight)) {
+			onSelect();
+		}
+	}
+
+	public final void select() {
+		onSelect();
+	}
+}
