@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BitmapFont;
-import unnamed.Palette;
+import unnamed.Colors;
 import unnamed.PageReader;
-import unnamed.Painter;
+import unnamed.Rc4Cipher;
 import unnamed.ScrollBar;
 import unnamed.SoftKey;
 
@@ -76,26 +76,26 @@ public final class AboutCanvas extends Canvas{
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         int n = 0;
         for (int i = 0; i < this.bodyLines.length; ++i) {
-            // wrapText returns the height it used, so each paragraph starts below the previous
+            // drawWrapped returns the height it used, so each paragraph starts below the previous
             // one, lineHeight + 5 under the top, shifted by scrollY.
-            n += this.renderer.wrapText(g, this.bodyLines[i], this.getWidth(), this.lineHeight + 5 + n - this.scrollY, this.renderer.textColor);
+            n += this.renderer.drawWrapped(g, this.bodyLines[i], this.getWidth(), this.lineHeight + 5 + n - this.scrollY, this.renderer.mirrored);
         }
         g.setColor(0);
         // Anchor 33 is HCENTER | BOTTOM; the two lines sit two and three lines below the body.
         g.drawString("www.publisher.example", this.getWidth() / 2, n + (this.lineHeight << 1) - this.scrollY, 33);
         g.drawString("www.developer.example", this.getWidth() / 2, n + this.lineHeight * 3 - this.scrollY, 33);
         // The title bar is painted after the body so scrolled text passes under it.
-        Painter.fillBox(g, 16777215, 13421772, 0, 0, this.getWidth(), this.lineHeight, 0);
+        Rc4Cipher.drawGradient(g, 16777215, 13421772, 0, 0, this.getWidth(), this.lineHeight, 0);
         // Example: width 240 and title width 60 give x = 150. y is 0 once layout() has stored the
         // renderer's line height.
         this.renderer.drawText(g, this.titles[0], this.getWidth() / 2 + this.renderer.measure(this.titles[0]) / 2, this.lineHeight - this.renderer.getLineHeight());
         final Graphics g2 = g;
         final AboutCanvas aboutCanvas = this;
-        final int n2 = Palette.shade;
+        final int n2 = Colors.gray;
         final int n3 = aboutCanvas.getViewHeight();
         final int n4 = aboutCanvas.getWidth();
         final AboutCanvas aboutCanvas2 = aboutCanvas;
-        Painter.fillBox(g2, n2, 0, 0, n3, n4, aboutCanvas.lineHeight, 0);
+        Rc4Cipher.drawGradient(g2, n2, 0, 0, n3, n4, aboutCanvas.lineHeight, 0);
         aboutCanvas.backAction.setFont(aboutCanvas.midlet.QallayMusllmanCanvas.secondaryFont);
         aboutCanvas.backAction.layout(aboutCanvas.renderer.measure("گەڕانەوە") + 2, aboutCanvas.getViewHeight());
         aboutCanvas.backAction.setLabel("گەڕانەوە");

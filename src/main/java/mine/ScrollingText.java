@@ -3,8 +3,8 @@ package mine;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BitmapFont;
-import unnamed.Palette;
-import unnamed.Painter;
+import unnamed.Colors;
+import unnamed.Rc4Cipher;
 import unnamed.RefreshState;
 
 /**
@@ -70,7 +70,7 @@ public final class ScrollingText {
         if (this.drawnHeight < this.x + 4) {
             this.scrollingDown = true;
             this.pauseRequested = true;
-            this.timer.setRunning(true);
+            this.timer.wake(true);
         }
     }
    
@@ -79,7 +79,7 @@ public final class ScrollingText {
             this.scrollingDown = false;
             // Puts the text back at its starting position of width - 3.
             this.countdown = 3;
-            this.timer.setRunning(false);
+            this.timer.wake(false);
         }
     }
     
@@ -96,7 +96,7 @@ public final class ScrollingText {
     
     public final void draw(final Graphics g) {
         if (this.shown) {
-            Painter.fillBox(g, 0, Palette.shade, this.x, this.y, this.width, this.height, 0);
+            Rc4Cipher.drawGradient(g, 0, Colors.gray, this.x, this.y, this.width, this.height, 0);
             // The renderer from setRenderer is replaced on every draw, so it only serves
             // layout()'s height fallback.
             this.renderer = this.menuCanvas.secondaryFont;

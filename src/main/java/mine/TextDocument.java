@@ -54,7 +54,7 @@ public final class TextDocument {
             this.fullText.append((char)n2);
             ++n;
             if ((char)n2 == '\n') {
-                this.lineOffsets.addOffset(Integer.toString(n));
+                this.lineOffsets.addLast(Integer.toString(n));
             }
         }
         this.input.close();
@@ -64,7 +64,7 @@ public final class TextDocument {
     public final void loadLine(final int n) {
         this.selected.setLength(0);
         // Copies from offset n up to offset n + 1, so n + 1 must be a valid index.
-        for (int i = Integer.parseInt(this.lineOffsets.getOffsets()[n]), j = Integer.parseInt(this.lineOffsets.getOffsets()[n + 1]); i < j; ++i) {
+        for (int i = Integer.parseInt(this.lineOffsets.toArray()[n]), j = Integer.parseInt(this.lineOffsets.toArray()[n + 1]); i < j; ++i) {
             this.selected.append(this.fullText.charAt(i));
         }
         // A range that copied nothing makes charAt(0) throw. Only one leading and one trailing

@@ -1,12 +1,14 @@
 package mine;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BitmapFont;
 import unnamed.PageReader;
-import unnamed.Palette;
-import unnamed.Painter;
+import unnamed.Colors;
+import unnamed.Rc4Cipher;
 import unnamed.ScrollBar;
 import unnamed.SoftKey;
 
@@ -65,11 +67,11 @@ public final class ViewerCanvas extends Canvas{
         this.scrollText.draw(g);
         final Graphics g2 = g;
         final ViewerCanvas viewerCanvas = this;
-        final int n = Palette.shade;
+        final int n = Colors.gray;
         final int n2 = viewerCanvas.getViewHeight();
         final int n3 = viewerCanvas.canvasWidth;
         final ViewerCanvas viewerCanvas2 = viewerCanvas;
-        Painter.fillBox(g2, n, 0, 0, n2, n3, viewerCanvas.lineHeight, 0);
+        Rc4Cipher.drawGradient(g2, n, 0, 0, n2, n3, viewerCanvas.lineHeight, 0);
         viewerCanvas.backAction.layout(viewerCanvas.renderer.measure("گەڕانەوە") + 2, viewerCanvas.getViewHeight());
         viewerCanvas.backAction.draw(g2);
         final ViewerCanvas viewerCanvas3 = this;
@@ -119,7 +121,7 @@ public final class ViewerCanvas extends Canvas{
         this.repaint();
     }
     
-    public final void loadData(final String str) {
+    public final void loadData(final String str) throws IOException {
         if (this.paragraphs != null) {
             this.paragraphs = null;
         }

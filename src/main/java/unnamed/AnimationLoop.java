@@ -24,13 +24,13 @@ final class AnimationLoop implements Runnable
             } else {
                 GameField.sleepFor(gameField,10);
             }
-            GameField.getItems(gameField)[gameField.selectedIndex].frames--;
+            GameField.getItems(gameField)[gameField.selectedIndex].scrollCount--;
             gameField.getCanvas().repaint(GameField.getItems(gameField)[gameField.selectedIndex].getX(), GameField.getItems(gameField)[gameField.selectedIndex].getY(), GameField.getItems(gameField)[gameField.selectedIndex].getWidth(), GameField.getItems(gameField)[gameField.selectedIndex].getHeight());
             // After two repeats, it holds for 1 s and resets frames to 3. It stops if the
             // selection is the same as on the previous pass.
-            if (GameField.getItems(gameField)[gameField.selectedIndex].repeats >=2) {
+            if (GameField.getItems(gameField)[gameField.selectedIndex].textEnd >=2) {
                 GameField.sleepFor(gameField,1000);
-                GameField.getItems(gameField)[gameField.selectedIndex].frames = 3;
+                GameField.getItems(gameField)[gameField.selectedIndex].scrollCount = 3;
                 if(GameField.getTicks(gameField) == gameField.selectedIndex) {
                     gameField.running = false;
                 }

@@ -420,7 +420,7 @@ public final class BitmapFont
 	 * Gives the width drawText would advance, but without normalizing ligatures or reversing
 	 * digits. It can therefore differ from the drawn width for text containing those sequences.
 	 */
-	public final int measureText(String text)
+	public final int measure(String text)
 	{
 		StringBuffer str = new StringBuffer(text);
 		int[] codes = toGlyphCodes(str);

@@ -14,7 +14,7 @@ public final class GameField {
 	private BitmapFont font;
 	private int yOffset;
 	public int selectedIndex = 0;
-	private TitleBar titleBar;
+	private ScrollButtons titleBar;
 	private QalayMusllmanMIDlet midlet;
 	public boolean running = false;
 	private int ticks;
@@ -24,7 +24,7 @@ public final class GameField {
 		this.midlet = midlet;
 		this.canvas = midlet.QallayMusllmanCanvas;
 		this.font = font;
-		titleBar = new TitleBar(this);
+		titleBar = new ScrollButtons(this);
 	}
 
 	public final MainCanvas getCanvas() {
@@ -41,10 +41,10 @@ public final class GameField {
 		for (int i = 0; i <= itemCount - 1; i++) {
 			items[i] = new MenuItem(midlet);
 			items[i].setFont(font);
-			items[i].setIndex(i);
-			items[i].setActive(true);
+			items[i].setValue(i);
+			items[i].setVisible(true);
 			if (alternate) {
-				items[i].setAlternate(true);
+				items[i].highlight(true);
 				alternate = false;
 			} else {
 				alternate = true;
@@ -59,7 +59,7 @@ public final class GameField {
 	public final void layoutAndStart(int x, int y, int width, int height) {
 		yOffset = y;
 		for (int i = 0; i <= itemCount - 1; i++) {
-			yOffset += items[i].layout(0, yOffset, width, height);
+			yOffset += items[i].setBounds(0, yOffset, width, height);
 		}
 		items[selectedIndex].setSelected(true);
 		new RefreshState(new AnimationLoop(this), 500, true);
@@ -72,7 +72,7 @@ public final class GameField {
 		
 		// The title bar's bottom sits at the canvas middle. It is painted after the items, so it
 		// is drawn over them.
-		titleBar.setPosition(5, (int) (canvas.getHeight() / 2) - titleBar.getHeight());
+		titleBar.setPosition(5, (int) (canvas.getHeight() / 2) - titleBar.getButtonHeight());
 		titleBar.paint(g);
 	}
 
@@ -84,11 +84,11 @@ public final class GameField {
 	 * The title bar sees a press first; items only get it when the title bar didn't take it.
 	 */
 	public final void pointerPressed(int x, int y) {
-		titleBar.setActive(true);
-		titleBar.handlePress(x, y);
+		titleBar.setVisible(true);
+		titleBar.press(x, y);
 		if (!titleBar.isPressed()) {
 			for (int i = 0; i <= itemCount - 1; i++) {
-				items[i].pointerPressed(x, y);
+				items[i].pressDown(x, y);
 			}
 		}
 	}
@@ -96,40 +96,40 @@ public final class GameField {
 	public final void pointerReleased(int x, int y) {
 		if (!titleBar.isPressed()) {
 			for (int i = 0; i <= itemCount - 1; i++) {
-				items[i].pointerReleased(x, y);
+				items[i].release(x, y);
 			}
 		}
 		// Released only after the items have checked isPressed, so they still know whether the
 		// press belonged to the title bar.
-		titleBar.release();
+		titleBar.reset();
 	}
 
 	public final void pointerDragged(int x, int y) {
 		if (!titleBar.isPressed()) {
 			for (int i = 0; i <= itemCount - 1; i++) {
-				items[i].pointerDragged(x, y);
+				items[i].hover(x, y);
 			}
 		}
 	}
 
-	public final void refresh() {
+	public final void scrollUp() {
 		for (int i = 0; i <= itemCount - 1; i++) {
-			items[i].refresh();
+			items[i].moveUp();
 		}
 		
 		canvas.repaint();
 	}
 
-	public final void clearAll() {
+	public final void scrollDown() {
 		for (int i = 0; i <= itemCount - 1; i++) {
-			items[i].reset();
+			items[i].moveDown();
 		}
 		canvas.repaint();
 	}
 
 	/**
 	 * Deselects before moving and selects after clamping to 0..itemCount-1. At either end, the
-	 * same item is selected and activated again.
+	 * same item is selected and kept in view again.
 	 */
 	public final void handleKey(int keyAction) {
 		if (keyAction == Canvas.DOWN || keyAction == Canvas.UP) {
@@ -147,10 +147,10 @@ public final class GameField {
 		}
 		if (keyAction == Canvas.DOWN || keyAction == Canvas.UP) {
 			items[selectedIndex].setSelected(true);
-			items[selectedIndex].activate();
+			items[selectedIndex].adjustScroll();
 		}
 		if (keyAction == Canvas.FIRE) {
-			items[selectedIndex].fire();
+			items[selectedIndex].activate();
 		}
 	}
 

@@ -6,9 +6,9 @@ import java.io.InputStream;
 public final class KeyedStringDecoder {
 	/**
 	 * Reads the resource in a single read into a buffer sized by available(). Returns
-	 * GraphicsUtil.decrypt of those bytes under key; an IOException is only printed.
+	 * Rc4Cipher.crypt of those bytes under key; an IOException is only printed.
 	 */
-	public final byte[] loadEncryptedResource(String resourcePath, String key) {
+	public final byte[] decode(String resourcePath, String key) {
 		InputStream input = this.getClass().getResourceAsStream(resourcePath);
 		byte[] encoded = null;
 		try {
@@ -18,9 +18,9 @@ public final class KeyedStringDecoder {
 			e.printStackTrace();
 		}
 		
-		GraphicsUtil cipher = new GraphicsUtil(key);
+		Rc4Cipher cipher = new Rc4Cipher(key);
 		
-		byte[] result = cipher.decrypt(encoded);
+		byte[] result = cipher.crypt(encoded);
 		
 		return result;
 	}

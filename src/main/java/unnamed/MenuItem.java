@@ -72,8 +72,8 @@ public final class MenuItem {
 		// If the text ran past the left edge (textEnd left of x + 4), selecting the item forces a
 		// refresh; otherwise the scroll offset goes back to 3.
 		if (this.textEnd < x + 4 & this.selected) {
-			canvas.gameField.dirty = true;
-			canvas.gameField.refresh(true);
+			canvas.gameField.running = true;
+			canvas.gameField.setEnabled(true);
 		}else{
 			this.scrollCount = 3;
 		}
@@ -106,9 +106,9 @@ public final class MenuItem {
 			// tap between them.
 			clickCount++;
 			// Every tap sets the field mode to this item's value and redraws.
-			this.canvas.gameField.mode = value;
-			this.canvas.gameField.refresh(true);
-			this.canvas.gameField.dirty = true;
+			this.canvas.gameField.selectedIndex = value;
+			this.canvas.gameField.setEnabled(true);
+			this.canvas.gameField.running = true;
 			
 			// a second tap on the same item opens it
 			if (clickCount == 2) {
@@ -164,7 +164,7 @@ public final class MenuItem {
 		// height, and is dropped once the item leaves it.
 		if ((y <= canvas.getPlayHeight() && y + height >= canvas.getHeaderHeight())) {
 			if (text == null) {
-				canvas.dataIndex.setIndex(value);
+				canvas.dataIndex.loadLine(value);
 				text = canvas.dataIndex.getText();
 			}
 			
@@ -197,7 +197,7 @@ public final class MenuItem {
 			// 6 = 19.
 			int fy = y + height / 2 - this.font.getLineHeight() / 2;
 			// textEnd is where drawing ended, and setSelected and release read it.
-			this.textEnd = this.font.draw(g, text.toString(), width - scrollCount, fy);
+			this.textEnd = this.font.drawText(g, text.toString(), width - scrollCount, fy);
 				// Restores the full-screen clip for whatever paints next.
 				g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
 		}
@@ -206,7 +206,7 @@ public final class MenuItem {
 	private void openViewer() {
 		try {
 			this.scrollCount = 3;
-			this.canvas.gameField.dirty = false;
+			this.canvas.gameField.running = false;
 			
 			System.out.println("good");
 			midlet.ViwerCanvas.setRenderer(this.canvas.primaryFont);
@@ -216,7 +216,7 @@ public final class MenuItem {
 			
 			midlet.display.setCurrent(midlet.ViwerCanvas);
         	midlet.ViwerCanvas.layout();
-			midlet.ViwerCanvas.scrollText.reset();
+			midlet.ViwerCanvas.scrollText.scrollDown();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

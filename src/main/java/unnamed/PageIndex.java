@@ -15,7 +15,7 @@ public final class PageIndex {
 		return head == null;
 	}
 	
-	public final void addFirst(String item) {
+	public final void add(String item) {
 		StringNode helper = new StringNode(item);
 		// The first node added becomes both head and tail, so a later addLast links after it.
 		if (isEmpty())
@@ -38,7 +38,7 @@ public final class PageIndex {
 		StringNode current = head;
 		for (int i = 0; i < size(); i++) {
 			StringNode prev = current;
-			arr[i] = current.value;
+			arr[i] = current.text;
 			current = current.next;
 		}
 		return arr;

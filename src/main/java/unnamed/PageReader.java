@@ -59,7 +59,7 @@ public final class PageReader {
     private void paginate(String source, int maxWidth) {
         text = new StringBuffer(source);
 
-        final int[] codes = layoutEngine.breakIndices(text);
+        final int[] codes = layoutEngine.toGlyphCodes(text);
 
         int width = 0;
         int index = 0;
@@ -79,7 +79,7 @@ public final class PageReader {
 
                     // Codes of -1 and reserved codes add no width.
                     if (codes[index] != -1 && !isReservedCode(codes[index])) {
-                        width += layoutEngine.charWidths()[codes[index]];
+                        width += layoutEngine.getGlyphWidths()[codes[index]];
                     }
 
                     // A line ends once the width reaches maxWidth, e.g. maxWidth 100 and width 100
@@ -117,7 +117,7 @@ public final class PageReader {
 
             width = 0;
 
-            pageIndex.append(Integer.toString(index));
+            pageIndex.addLast(Integer.toString(index));
 
             if (index == codes.length) {
                 break;
@@ -129,8 +129,8 @@ public final class PageReader {
         lineBuffer.setLength(0);
 
         // Segment i spans offsets i to i+1, so i must be below the last offset's position.
-        int start = Integer.parseInt(pageIndex.offsets()[i]);
-        int end = Integer.parseInt(pageIndex.offsets()[i + 1]);
+        int start = Integer.parseInt(pageIndex.toArray()[i]);
+        int end = Integer.parseInt(pageIndex.toArray()[i + 1]);
 
         while (start < end) {
             lineBuffer.append(text.charAt(start++));

@@ -13,13 +13,13 @@ final class RefreshThread extends Thread {
         synchronized (this) {
             do {
                 try {
-                    this.wait(RefreshState.worker(owner) & RefreshState.delay(owner));
+                    this.wait(RefreshState.getState(owner) & RefreshState.getDelay(owner));
 
                     // A set state flag skips one task run and is cleared instead.
-                    if (RefreshState.state(owner)) {
-                        RefreshState.setState(owner, false);
+                    if (RefreshState.isNotified(owner)) {
+                        RefreshState.clearNotified(owner, false);
                     } else {
-                        RefreshState.task(owner);
+                        RefreshState.runTask(owner);
                     }
                 } catch (final InterruptedException ex) {
                     // Interrupted: keep waiting.

@@ -18,21 +18,21 @@ public final class ScrollBar
 	
 	/**
 	 * With the default paddings and barWidth, trackX = 8 - 2 - 2 - 4 = 0. trackLength is height
-	 * minus 4, so 100 gives 96. Call this before setContentLength, which reads trackLength.
+	 * minus 4, so 100 gives 96. Call this before setRange, which reads trackLength.
 	 */
-	public final void setBounds(int barWidth, int height)
+	public final void layout(int barWidth, int height)
 	{
 		this.height = height;
 		this.trackX = 8 - (2 * this.topPadding) - (2*this.bottomPadding) - this.barWidth;
 		this.trackLength = height - (2 * this.topPadding) - (2*this.bottomPadding);
 	}
 	
-	public final void paint(Graphics g)
+	public final void draw(Graphics g)
 	{
-		GraphicsUtil.drawBar(g, ColorPalette.gray, ColorPalette.white, 0, 0, this.barWidth, this.height, 1);
+		Rc4Cipher.drawGradient(g, Colors.gray, Colors.white, 0, 0, this.barWidth, this.height, 1);
 		// Draws the thumb 2 pixels lower (both paddings), then undoes the translation.
 		g.translate(0,  this.topPadding + this.bottomPadding);
-		GraphicsUtil.drawBar(g, ColorPalette.gray, 0, this.trackX, thumbOffset, this.barWidth, thumbLength, 1);
+		Rc4Cipher.drawGradient(g, Colors.gray, 0, this.trackX, thumbOffset, this.barWidth, thumbLength, 1);
 		g.translate(0, -(this.topPadding + this.bottomPadding));
 	}
 
@@ -41,21 +41,21 @@ public final class ScrollBar
 		this.step = step;
 	}
 
-	public final void scrollForward()
+	public final void scrollUp()
 	{
-		scrollBy(step);
+		drag(step);
 	}
 
-	public final void scrollBackward()
+	public final void scrollDown()
 	{
-		scrollBy(-step);
+		drag(-step);
 	}
 
 	/**
 	 * Keeps position in 0..max(0, contentLength - trackLength). Example: track 96 and content 480
 	 * cap position at 384, so thumbOffset = 96*384/480 = 76.
 	 */
-	public final void scrollBy(int pos)
+	public final void drag(int pos)
 	{
 		this.position += pos;
 		if (this.position < 0)
@@ -73,7 +73,7 @@ public final class ScrollBar
 	 * Thumb length is track squared over content, capped at the track: 96*96/480 = 19.
 	 * contentLength must be nonzero. Resets the scroll to the top.
 	 */
-	public final void setContentLength(int length)
+	public final void setRange(int length)
 	{
 		this.contentLength = length;
 		this.thumbLength = Math.min(this.trackLength,

@@ -17,7 +17,7 @@ public final class ScrollButtons {
 	public ScrollButtons(GameField gameField) {
 		this.gameField = gameField;
 		try {
-			if (this.gameField.getLayout().isLargeScreen()) {
+			if (this.gameField.getCanvas().isLargeScreen()) {
 				this.image = Image.createImage("/up&down.png");
 			} else {
 				this.image = Image.createImage("/up&downsmol.png");
@@ -60,12 +60,12 @@ public final class ScrollButtons {
 					&& heightkord < y + buttonHeight) {
 				upSprite.setFrame(1);
 				pressed = true;
-				this.gameField.getLayout().scroll(-1);
+				this.gameField.getCanvas().scroll(-1);
 			} else if (widthkord >= x && widthkord <= x + buttonWidth && heightkord >= y + buttonHeight
 					&& heightkord < y + buttonHeight * 2) {
 				downSprite.setFrame(3);
 				pressed = true;
-				this.gameField.getLayout().scroll(-2);
+				this.gameField.getCanvas().scroll(-2);
 			}
 		}
 	}

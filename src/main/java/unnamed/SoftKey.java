@@ -19,7 +19,7 @@ public abstract class SoftKey
 		this.font = ft;
 	}
 	
-	public final void setPosition(int x, int y)
+	public final void layout(int x, int y)
 	{
 		this.x = x;
 		this.y = y;
@@ -33,29 +33,29 @@ public abstract class SoftKey
 	/**
 	 * x is the right edge, because drawText draws leftward.
 	 */
-	public final void paint(Graphics g)
+	public final void draw(Graphics g)
 	{
 		this.font.drawText(g, this.label, x, y);
 	}
 	
-	protected abstract void onSelect();
+	protected abstract void execute();
 	
 	/**
 	 * Hits when the point lies in the label's box. Horizontally that is from x minus the measured
 	 * width up to x; vertically from y down one line height, bottom excluded.
 	 */
-	public final void handlePress(int x, int y)
+	public final void pointerReleased(int x, int y)
 	{
 		int sx = this.x;
 		int sy = this.y;
-		int fontWidth = this.font.measureText(this.label);
+		int fontWidth = this.font.measure(this.label);
 		int fontHeight = this.font.getLineHeight();
 		if ((boolean)(x <= sx && x >= sx - fontWidth && y >= sy && y < sy + fontHeight)) {
-			onSelect();
+			execute();
 		}
 	}
 
 	public final void select() {
-		onSelect();
+		execute();
 	}
 }

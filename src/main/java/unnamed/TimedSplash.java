@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-public abstract class SplashCanvas extends Canvas implements Runnable {
+public abstract class TimedSplash extends Canvas implements Runnable {
 	private Display display;
 	private Displayable nextDisplayable;
 	private long delay;
 
-	public SplashCanvas(Display display, Displayable nextDisplayable, long delay) {
+	public TimedSplash(Display display, Displayable nextDisplayable, long delay) {
 		this.display = display;
 		this.nextDisplayable = nextDisplayable;
 		this.delay = delay;
