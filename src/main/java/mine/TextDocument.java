@@ -31,11 +31,9 @@ public final class TextDocument {
     
     public final String getText() {
         try {
-            // indexLines stores one byte per char. getBytes() turns them back into bytes with the
-            // platform default encoding before UTF-8 decoding, so the result relies on that
-            // encoding mapping chars 0-255 to the same bytes. Returns null if UTF-8 is
-            // unsupported.
-            return new String(this.selected.toString().getBytes(), "UTF-8");
+            // indexLines stores one byte per char. ISO-8859-1 turns them back into the same bytes
+            // before UTF-8 decoding. Returns null if an encoding is unsupported.
+            return new String(this.selected.toString().getBytes("ISO-8859-1"), "UTF-8");
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();

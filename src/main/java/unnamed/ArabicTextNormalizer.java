@@ -39,9 +39,9 @@ public final class ArabicTextNormalizer
         String returnStr = inputStr;
 		try
 		{
-	        // The bound length-1 leaves out the last pair, so that sequence is never replaced
-	        // here. On any exception, the replacements made so far are kept.
-	        for(int i=0; i<ligatureSequences.length-1; i++)
+	        // Every pair is replaced in table order. On any exception, the replacements made so
+	        // far are kept.
+	        for(int i=0; i<ligatureSequences.length; i++)
 	        {
 	                returnStr = replaceAll(returnStr, ligatureSequences[i], presentationForms[i]);
 	        }

@@ -161,7 +161,8 @@ public final class PageReader {
             // Offset 0 goes in first so segment 0 starts at the beginning of the text.
             pageIndex.add("0");
 
-            paginate(new String(rawText.toString().getBytes(), "UTF-8"),
+            // One byte per char: ISO-8859-1 gives the same bytes back for UTF-8 decoding.
+            paginate(new String(rawText.toString().getBytes("ISO-8859-1"), "UTF-8"),
                     lineWidth - 2);
         } catch (Throwable e) {
             throw sneakyThrow(e);
