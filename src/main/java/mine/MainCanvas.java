@@ -121,20 +121,31 @@ public final class MainCanvas extends Canvas{
         }
     }
     
+    /**
+     * The bottom bar belongs to the soft keys, not to the rows scrolled under it.
+     */
     protected final void pointerPressed(final int n, final int n2) {
-        this.gameField.pointerPressed(n, n2);
+        if (n2 < this.getPlayHeight()) {
+            this.gameField.pointerPressed(n, n2);
+        }
         this.repaint();
     }
     
     protected final void pointerReleased(final int n, final int n2) {
-        this.gameField.pointerReleased(n, n2);
-        this.exitAction.pointerReleased(n, n2);
-        this.aboutAction.pointerReleased(n, n2);
+        if (n2 < this.getPlayHeight()) {
+            this.gameField.pointerReleased(n, n2);
+        }
+        else {
+            this.exitAction.pointerReleased(n, n2);
+            this.aboutAction.pointerReleased(n, n2);
+        }
         this.repaint();
     }
     
     protected final void pointerDragged(final int n, final int n2) {
-        this.gameField.pointerDragged(n, n2);
+        if (n2 < this.getPlayHeight()) {
+            this.gameField.pointerDragged(n, n2);
+        }
         this.repaint();
     }
     

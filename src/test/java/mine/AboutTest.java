@@ -1,6 +1,7 @@
 package mine;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,7 @@ import org.junit.Test;
 
 public class AboutTest {
     @Test
-    public void theRightSoftKeyOpensAboutWhichScrollsAndGoesBack() throws Exception {
+    public void theAboutKeyAndLabelOpenAboutWhichScrollsAndGoesBack() throws Exception {
         final QalayMusllmanMIDlet midlet = Phone.menu();
         Phone.key(-7);
         assertSame(midlet.AboutCanvas, Phone.current());
@@ -30,8 +31,15 @@ public class AboutTest {
         Phone.dragTo(88, 120);
         Phone.release(88, 120);
         assertArrayEquals(Phone.body(top, line + 30, bottom), Phone.body(Phone.screen(), line, bottom - 30));
-        // A tap on the back label at the bottom left returns to the menu.
+        // A tap on the back label at the bottom left returns to the menu; a tap on the about label
+        // at the bottom right opens About again at its top, and -6 returns.
         Phone.tap(20, Phone.HEIGHT - 4);
         assertSame(midlet.QallayMusllmanCanvas, Phone.current());
+        Phone.tap(Phone.WIDTH - 20, Phone.HEIGHT - 4);
+        assertSame(midlet.AboutCanvas, Phone.current());
+        assertArrayEquals(top, Phone.screen());
+        Phone.key(-6);
+        assertSame(midlet.QallayMusllmanCanvas, Phone.current());
+        assertEquals(0, midlet.QallayMusllmanCanvas.gameField.selectedIndex);
     }
 }

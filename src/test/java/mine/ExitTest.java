@@ -7,10 +7,12 @@ import org.microemu.MIDletBridge;
 
 public class ExitTest {
     @Test
-    public void theLeftSoftKeyEndsTheMidlet() throws Exception {
+    public void aTapOnTheExitLabelEndsTheMidlet() throws Exception {
         final QalayMusllmanMIDlet midlet = Phone.menu();
-        // notifyDestroyed hands the device back to MicroEmulator's launcher.
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-6);
+        // A tap on the exit label at the bottom left; notifyDestroyed hands the device back to
+        // MicroEmulator's launcher.
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(20, Phone.HEIGHT - 4);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().pointerReleased(20, Phone.HEIGHT - 4);
         assertTrue(Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet, 2000));
     }
 }
