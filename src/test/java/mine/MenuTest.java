@@ -28,10 +28,7 @@ public class MenuTest {
 
     @Before
     public void backToTheFirstRow() throws Exception {
-        if (Phone.current() != menu) {
-            Phone.key(-6);
-        }
-        Phone.keys(UP, 10);
+        Phone.firstRow();
     }
 
     /** The top of the dark band that marks the selected row, or -1. */

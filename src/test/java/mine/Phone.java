@@ -47,6 +47,14 @@ final class Phone {
         return midlet;
     }
 
+    /** Goes back to the menu, if need be, and up to its first row. */
+    static void firstRow() throws Exception {
+        if (current() != midlet.QallayMusllmanCanvas) {
+            key(-6);
+        }
+        keys(-1, 10);
+    }
+
     static <T> T ui(final Callable<T> task) throws Exception {
         final FutureTask<T> future = new FutureTask<T>(task);
         display.getDisplay().callSerially(future);

@@ -29,10 +29,7 @@ public class ViewerTest {
 
     @Before
     public void backToTheFirstRow() throws Exception {
-        if (Phone.current() != midlet.QallayMusllmanCanvas) {
-            Phone.key(-6);
-        }
-        Phone.keys(UP, 10);
+        Phone.firstRow();
     }
 
     private static void open(final int index) throws Exception {
