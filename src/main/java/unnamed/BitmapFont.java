@@ -454,9 +454,9 @@ public final class BitmapFont
 		StringBuffer token = new StringBuffer();
 		StringBuffer newBuf = new StringBuffer();
 		
-		for(int dc = 0; dc < buffer.length(); dc++)
+		for(int dc = 0; dc <= buffer.length(); dc++)
 		{
-			if (Character.isDigit(buffer.charAt(dc)))
+			if (dc < buffer.length() && Character.isDigit(buffer.charAt(dc)))
 				token.append(buffer.charAt(dc));
 			else if (token.length() > 0)
 			{

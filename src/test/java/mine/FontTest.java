@@ -57,13 +57,16 @@ public class FontTest {
         g.fillRect(202 * 2, 0, 2, 4);
         final BitmapFont digits = new BitmapFont();
         digits.loadGlyphs(sheet, rects);
-        final Image image = Image.createImage(20, 4);
-        digits.drawText(image.getGraphics(), "ب123ب", 20, 0);
         final int[] row = new int[20];
-        image.getRGB(row, 0, 20, 0, 0, 20, 1);
-        assertEquals(0xFF0000, row[12] & 0xFFFFFF);
-        assertEquals(0x00FF00, row[14] & 0xFFFFFF);
-        assertEquals(0x0000FF, row[16] & 0xFFFFFF);
+        // A run between letters, and a run that ends the string.
+        for (final String text : new String[] { "ب123ب", "ب123" }) {
+            final Image image = Image.createImage(20, 4);
+            digits.drawText(image.getGraphics(), text, 20, 0);
+            image.getRGB(row, 0, 20, 0, 0, 20, 1);
+            assertEquals(text, 0xFF0000, row[12] & 0xFFFFFF);
+            assertEquals(text, 0x00FF00, row[14] & 0xFFFFFF);
+            assertEquals(text, 0x0000FF, row[16] & 0xFFFFFF);
+        }
     }
 
     @Test
