@@ -2,6 +2,7 @@ package mine;
 
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.ArabicTextNormalizer;
 import unnamed.BitmapFont;
 import unnamed.Colors;
 import unnamed.Rc4Cipher;
@@ -65,8 +66,10 @@ public final class ScrollingText {
     }
     
     public final void scrollDown() {
-        // x is always 0, so this acts only while the last drawText result is below 4.
+        // Where drawText will end the title just set; x is always 0, so this acts only when that
+        // is below 4, that is when the title is wider than the strip.
         // pauseRequested adds the loop's 500 ms wait before sliding starts.
+        this.drawnHeight = this.width - this.countdown - this.renderer.measure(ArabicTextNormalizer.normalize(this.text));
         if (this.drawnHeight < this.x + 4) {
             this.scrollingDown = true;
             this.pauseRequested = true;

@@ -101,6 +101,8 @@ public class ViewerTest {
         Phone.press(88, 150);
         Phone.dragTo(88, 100);
         Phone.release(88, 100);
+        // The first chapter's short title is still before the long one opens.
+        assertTrue(Phone.waitFor(() -> !ScrollingText.isScrollingDown(viewer.scrollText), 3000));
         Phone.key(-6);
         Phone.keys(UP, 10);
         open(6);
