@@ -66,10 +66,10 @@ public final class ScrollingText {
     }
     
     public final void scrollDown() {
-        // Where drawText will end the title just set; x is always 0, so this acts only when that
-        // is below 4, that is when the title is wider than the strip.
+        // Where draw's drawText, in the same font, will end the title just set; x is always 0, so
+        // this acts only when that is below 4, that is when the title is wider than the strip.
         // pauseRequested adds the loop's 500 ms wait before sliding starts.
-        this.drawnHeight = this.width - this.countdown - this.renderer.measure(ArabicTextNormalizer.normalize(this.text));
+        this.drawnHeight = this.width - this.countdown - this.menuCanvas.secondaryFont.measure(ArabicTextNormalizer.normalize(this.text));
         if (this.drawnHeight < this.x + 4) {
             this.scrollingDown = true;
             this.pauseRequested = true;
