@@ -18,7 +18,7 @@ public final class PageReader {
     private StringBuffer lineBuffer = new StringBuffer();
 
     private int[] reservedCodes = { 156, 157, 158, 159, 160, 161, 162, 163,
-            164, 165, 166, 167 };
+            164, 165, 166, 167, 168 };
 
     private KeyedStringDecoder decoder = new KeyedStringDecoder();
 
@@ -63,6 +63,7 @@ public final class PageReader {
 
         int width = 0;
         int index = 0;
+        int start = 0;
         int fits = 1;
 
         for (;;) {
@@ -97,6 +98,7 @@ public final class PageReader {
             }
 
             if (fits == 0) {
+                int over = index;
                 // Line overflowed: back up to the last breakable character.
                 while (index >= 0) {
                     if (((codes[index] >= 167) && (codes[index] <= 197))
@@ -112,12 +114,19 @@ public final class PageReader {
                     index--;
                 }
 
+                // A word wider than a line, with no break after the line's start, is cut before the
+                // character that overflowed.
+                if (index <= start) {
+                    index = over;
+                }
+
                 fits = 1;
             }
 
             width = 0;
 
             pageIndex.addLast(Integer.toString(index));
+            start = index;
 
             if (index == codes.length) {
                 break;

@@ -18,19 +18,26 @@ public class TextTest {
         font = Phone.fonts().primaryFont;
     }
 
-    @Test
-    public void linesBreakAtTheWidthAfterSpacesBeforeBreakCharactersAndAtNewlines() {
-        // Nine glyphs of six pixels fit a reader 60 wide.
+    /** Reads the test resource name in a reader 60 wide and checks each line it gives. */
+    private static void assertLines(final String name, final String... lines) {
         final PageReader reader = new PageReader(60);
-        reader.openResource("data/breaks");
+        reader.openResource(name);
         reader.setLayoutEngine(font);
         reader.load();
-        final String[] lines = { "ببب ببب ", "بببب\n", "بب", ".ببببببب\n" };
         assertEquals(lines.length + 1, reader.getPageCount());
         for (int i = 0; i < lines.length; ++i) {
             reader.extractSegment(i);
             assertEquals(lines[i], reader.getSegment());
         }
+    }
+
+    @Test
+    public void linesBreakAtTheWidthAfterSpacesBeforeBreakCharactersAndAtNewlines() {
+        // Nine glyphs of six pixels fit a reader 60 wide.
+        assertLines("data/breaks", "ببب ببب ", "بببب\n", "بب", ".ببببببب\n");
+        // Two words of twelve glyphs: a word wider than a line, at the start or after a space, is
+        // cut where it overflows.
+        assertLines("data/words", "ببببببببب", "ببب ", "ببببببببب", "ببب");
     }
 
     @Test
