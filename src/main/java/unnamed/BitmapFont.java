@@ -315,13 +315,15 @@ public final class BitmapFont
 			// rewind
 			if (!loaded)
 			{
+				int overIdx = idx, overWidth = rewindIdx;
 				// Backs up to the last break: a space, wordBreakCode, or a code from 167 to 197. A
 				// space stays on the line that is ending.
 				while(idx >= wordIdx)
 				{
 					if (!((codes[idx] >= 167 && codes[idx] <= 197) || codes[idx] == spaceCode || codes[idx] == wordBreakCode))
 					{
-						rewindIdx -= glyphs[codes[idx]].getWidth();
+						if (codes[idx] != -1 && normalizeCode(codes[idx]) != codes[idx])
+							rewindIdx -= glyphs[codes[idx]].getWidth();
 						--idx;
 					}
 					else
@@ -330,6 +332,13 @@ public final class BitmapFont
 							++idx;
 						break;
 					}
+				}
+				// A word wider than the line, with no break after the line's start, is cut before
+				// the glyph that overflowed.
+				if (idx <= wordIdx)
+				{
+					idx = overIdx;
+					rewindIdx = overWidth - glyphs[codes[idx]].getWidth();
 				}
 				loaded = true;
 			}

@@ -70,6 +70,14 @@ public class FontTest {
     }
 
     @Test
+    public void aWordWiderThanTheLineIsCutWhereItOverflows() {
+        // Ten glyphs fill a line 60 wide. The first word has no break before it; the second, with
+        // an unmapped letter of no width, first ends a line at its space and then is cut itself.
+        final String text = "بببببببببببب بببqبببببببببب";
+        assertEquals(4 * font.getLineHeight(), font.drawWrapped(Image.createImage(60, 80).getGraphics(), text, 60, 0, true));
+    }
+
+    @Test
     public void everyLigaturePairOfTheTableIsReplaced() {
         assertEquals("\uFEFB", ArabicTextNormalizer.normalize("\u0644\u0627"));
         assertEquals("\u0627\uFDF2", ArabicTextNormalizer.normalize("\u0627\u0644\u0644\u0647"));
