@@ -469,13 +469,10 @@ public final class BitmapFont
 				token.append(buffer.charAt(dc));
 			else if (token.length() > 0)
 			{
-				// token.toString() is evaluated before token.reverse() mutates token, and the
-				// argument order relies on that.
-				newBuf.append(ArabicTextNormalizer.replaceAll
-						(
-								buffer.toString(), 
-								token.toString(), 
-								token.reverse().toString()));
+				// The run ends just before dc: only it is reversed, where it stands.
+				newBuf.append(buffer.toString().substring(0, dc - token.length()))
+						.append(token.reverse())
+						.append(buffer.toString().substring(dc));
 				buffer.setLength(0);
 				buffer.append(newBuf);
 				codes = toGlyphCodes(buffer);

@@ -58,8 +58,8 @@ public class FontTest {
         final BitmapFont digits = new BitmapFont();
         digits.loadGlyphs(sheet, rects);
         final int[] row = new int[20];
-        // A run between letters, and a run that ends the string.
-        for (final String text : new String[] { "ب123ب", "ب123" }) {
+        // A run between letters, a run that ends the string, and the same run twice.
+        for (final String text : new String[] { "ب123ب", "ب123", "ب123ب123" }) {
             final Image image = Image.createImage(20, 4);
             digits.drawText(image.getGraphics(), text, 20, 0);
             image.getRGB(row, 0, 20, 0, 0, 20, 1);
