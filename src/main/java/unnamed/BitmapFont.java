@@ -113,7 +113,7 @@ public final class BitmapFont
 	private static final int diacriticCodes[] = {
 		156,157,158,159,
 		160,161,162,163,164,
-		165,166,167
+		165,166,167,168
 	};
 	
 	/**
