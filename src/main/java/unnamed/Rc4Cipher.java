@@ -28,8 +28,9 @@ public class Rc4Cipher {
 		int delta = vertical == 0 ? height : width;
 		for (int i = 0; i < delta; i++) {
 			// Source color weight: delta on the first line, 0 on the last. For delta 5 and i 2, t
-			// = 5*2/4 = 2, giving two fifths source and three fifths destination.
-			int t = delta * (delta - 1 - i) / (delta - 1);
+			// = 5*2/4 = 2, giving two fifths source and three fifths destination. A single line
+			// is the first one.
+			int t = delta == 1 ? delta : delta * (delta - 1 - i) / (delta - 1);
 			int c1 = p_srcColor & 0x00FFFFFF, c2 = p_dstColor & 0x00FFFFFF;
 			int m1 = (c1 >> 16) & 0xFF, m2 = (c2 >> 16) & 0xFF;
 			int colorr = ((m1 * t + m2 * (delta - t)) / delta);

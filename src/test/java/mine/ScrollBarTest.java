@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.Rc4Cipher;
 import unnamed.ScrollBar;
 
 public class ScrollBarTest {
@@ -45,5 +46,14 @@ public class ScrollBarTest {
         bar.setRange(50);
         bar.drag(100);
         assertEquals(2, thumbTop(bar));
+    }
+
+    @Test
+    public void aGradientOneLineHighTakesItsSourceColour() {
+        final Image image = Image.createImage(4, 1);
+        Rc4Cipher.drawGradient(image.getGraphics(), 0xFF0000, 0x0000FF, 0, 0, 4, 1, 0);
+        final int[] row = new int[4];
+        image.getRGB(row, 0, 4, 0, 0, 4, 1);
+        assertEquals(0xFF0000, row[3] & 0xFFFFFF);
     }
 }
