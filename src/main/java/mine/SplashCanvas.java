@@ -15,7 +15,7 @@ final class SplashCanvas extends TimedSplash {
     
     SplashCanvas(final QalayMusllmanMIDlet midlet, final Display display, 
     		final Displayable nextScreen, final long splashTime) {
-        super(display, nextScreen, 3000L);
+        super(display, nextScreen, splashTime);
         this.midlet = midlet;
     }
     

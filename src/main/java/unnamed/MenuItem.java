@@ -80,7 +80,7 @@ public final class MenuItem {
 	}
 	
 	public final void highlight(boolean s) {
-		this.highlighted = true;
+		this.highlighted = s;
 	}
 	
 	public final void setVisible(boolean v) {

@@ -11,13 +11,13 @@ public final class RefreshState {
 	public RefreshState(Runnable task, int delay, boolean autostart) {
 		if (task == null) throw new IllegalArgumentException("invalid");
 		this.task = task;
-		this.delay = 500;
+		this.delay = delay;
 		this.running = true;
 		this.thread = new RefreshThread(this);
 		// 10 is Thread.MAX_PRIORITY.
 		this.thread.setPriority(10);
 		this.thread.start();
-		wake(true);
+		if (autostart) wake(true);
 	}
 
 	public final void wake(boolean repaint) {

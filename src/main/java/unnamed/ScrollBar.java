@@ -17,13 +17,14 @@ public final class ScrollBar
 	private int contentLength = 0;
 	
 	/**
-	 * With the default paddings and barWidth, trackX = 8 - 2 - 2 - 4 = 0. trackLength is height
-	 * minus 4, so 100 gives 96. Call this before setRange, which reads trackLength.
+	 * With the default paddings and barWidth, a width of 8 gives trackX = 8 - 2 - 2 - 4 = 0.
+	 * trackLength is height minus 4, so 100 gives 96. Call this before setRange, which reads
+	 * trackLength.
 	 */
 	public final void layout(int barWidth, int height)
 	{
 		this.height = height;
-		this.trackX = 8 - (2 * this.topPadding) - (2*this.bottomPadding) - this.barWidth;
+		this.trackX = barWidth - (2 * this.topPadding) - (2*this.bottomPadding) - this.barWidth;
 		this.trackLength = height - (2 * this.topPadding) - (2*this.bottomPadding);
 	}
 	

@@ -86,7 +86,7 @@ public final class ScrollButtons {
 	}
 	
 	public final void setVisible(boolean v) {
-		this.visible = true;
+		this.visible = v;
 	}
 	
 	public final boolean isPressed() {
