@@ -47,9 +47,9 @@ public final class AboutCanvas extends Canvas{
         this.backAction = new AboutBackAction(this, this.renderer);
   	}
   	public final void layout() throws IOException {
-        // The resource is read only once; later calls only recompute heights. A page count of 0
-        // makes bodyLines' size negative and throws.
-        if (this.paragraphs == null) {
+        // The resource is read until it has been read whole once; later calls only recompute
+        // heights. A page count of 0 makes bodyLines' size negative and throws.
+        if (this.bodyLines == null) {
             (this.paragraphs = new PageReader(this.getWidth())).openResource("data/about");
             this.paragraphs.setLayoutEngine(this.renderer);
             this.paragraphs.load();
