@@ -79,9 +79,12 @@ public final class ScrollingText {
    
     public final void scrollUp() {
         if (this.drawnHeight < this.x + 4) {
-            this.scrollingDown = false;
-            // Puts the text back at its starting position of width - 3.
-            this.countdown = 3;
+            // Locked against the loop's tick, so that a tick under way cannot undo the reset.
+            synchronized (this) {
+                this.scrollingDown = false;
+                // Puts the text back at its starting position of width - 3.
+                this.countdown = 3;
+            }
             this.timer.wake(false);
         }
     }
@@ -147,8 +150,11 @@ public final class ScrollingText {
     }
     
     static int decrementCountdown(final ScrollingText scroller) {
-        // Returns the value before the decrement.
-        return scroller.countdown--;
+        // Returns the value before the decrement; once scrollUp has stopped the slide, its reset
+        // stands.
+        synchronized (scroller) {
+            return scroller.scrollingDown ? scroller.countdown-- : scroller.countdown;
+        }
     }
     
     static int getX(final ScrollingText scroller) {
