@@ -64,10 +64,11 @@ public final class MainCanvas extends Canvas{
      */
     private static BitmapFont loadFont(final String name) throws IOException {
         final Image sheet = Image.createImage(name);
+        final int width = sheet.getWidth() / 209;
         final int[] rects = new int[209 * 2];
         for (int i = 0; i < 209; ++i) {
-            rects[i * 2] = i * (sheet.getWidth() / 209);
-            rects[i * 2 + 1] = sheet.getWidth() / 209;
+            rects[i * 2] = i * width;
+            rects[i * 2 + 1] = width;
         }
         final BitmapFont font = new BitmapFont();
         font.loadGlyphs(sheet, rects);
