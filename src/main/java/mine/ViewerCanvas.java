@@ -65,16 +65,9 @@ public final class ViewerCanvas extends Canvas{
         }
         this.contentWidth = this.canvasWidth;
         this.scrollText.draw(g);
-        final Graphics g2 = g;
-        final ViewerCanvas viewerCanvas = this;
-        final int n = Colors.gray;
-        final int n2 = viewerCanvas.getViewHeight();
-        final int n3 = viewerCanvas.canvasWidth;
-        final ViewerCanvas viewerCanvas2 = viewerCanvas;
-        Rc4Cipher.drawGradient(g2, n, 0, 0, n2, n3, viewerCanvas.lineHeight, 0);
-        viewerCanvas.backAction.layout(viewerCanvas.renderer.measure("گەڕانەوە") + 2, viewerCanvas.getViewHeight());
-        viewerCanvas.backAction.draw(g2);
-        final ViewerCanvas viewerCanvas3 = this;
+        Rc4Cipher.drawGradient(g, Colors.gray, 0, 0, this.getViewHeight(), this.canvasWidth, this.lineHeight, 0);
+        this.backAction.layout(this.renderer.measure("گەڕانەوە") + 2, this.getViewHeight());
+        this.backAction.draw(g);
         // Moves the origin below the header (lineHeight * 4/3, e.g. 12 -> 16) before drawing the
         // scroll bar. The shift lasts for the rest of this paint call.
         g.translate(0, this.lineHeight + this.lineHeight / 3);
@@ -108,11 +101,8 @@ public final class ViewerCanvas extends Canvas{
         this.backAction.setFont(this.midlet.QallayMusllmanCanvas.secondaryFont);
         this.backAction.layout(this.renderer.measure("گەڕانەوە") + 2, this.getViewHeight());
         this.backAction.setLabel("گەڕانەوە");
-        final ScrollBar scrollBar = this.scrollBar;
-        final int height = this.getViewHeight();
-        final ViewerCanvas viewerCanvas = this;
         // The bar spans the view height minus the header.
-        scrollBar.layout(8, height - this.lineHeight - this.lineHeight / 3);
+        this.scrollBar.layout(8, this.getViewHeight() - this.lineHeight - this.lineHeight / 3);
         this.scrollBar.setRange(this.contentHeight - (this.lineHeight << 1));
         this.scrollBar.setStep(this.lineHeight);
     }
@@ -145,10 +135,10 @@ public final class ViewerCanvas extends Canvas{
         this.keyReleased(n);
     }
     
-    protected final void keyReleased(final int n) {
+    protected final void keyReleased(final int keyCode) {
         // Game action 6 is DOWN. It shifts every line up one step, but only while the last line's
         // top is still at or below the bottom bar minus one line.
-        if (this.getGameAction(n) == 6 && this.lines[this.lines.length - 1].getTop() >= this.getViewHeight() - this.lineHeight) {
+        if (this.getGameAction(keyCode) == Canvas.DOWN && this.lines[this.lines.length - 1].getTop() >= this.getViewHeight() - this.lineHeight) {
             this.scrollBar.scrollUp();
             for (int i = 0; i < this.lines.length; ++i) {
                 this.lines[i].scrollUp();
@@ -156,7 +146,7 @@ public final class ViewerCanvas extends Canvas{
         }
         // Game action 1 is UP. It only applies while the first line's top is at or above
         // lineHeight.
-        if (this.getGameAction(n) == 1 && this.lines[0].getTop() <= this.lineHeight) {
+        if (this.getGameAction(keyCode) == Canvas.UP && this.lines[0].getTop() <= this.lineHeight) {
             this.scrollBar.scrollDown();
             for (int j = 0; j < this.lines.length; ++j) {
                 this.lines[j].scrollDown();
@@ -164,7 +154,7 @@ public final class ViewerCanvas extends Canvas{
         }
         // The tops that the keys moved are not reset here; the next layout() rebuilds them from
         // the top.
-        if (n == -6) {
+        if (keyCode == -6) {
             this.scrollText.scrollUp();
             this.midlet.display.setCurrent(this.midlet.QallayMusllmanCanvas);
             this.offsetY = 0;
@@ -177,47 +167,41 @@ public final class ViewerCanvas extends Canvas{
         this.pointerStartY = pointerStartY;
     }
     
-    protected final void pointerReleased(final int n, final int n2) {
+    protected final void pointerReleased(final int x, final int y) {
         this.pointerStartX = -1;
         this.pointerStartY = -1;
-        this.backAction.pointerReleased(n, n2);
+        this.backAction.pointerReleased(x, y);
         this.repaint();
     }
     
-    protected final void pointerDragged(final int n, final int n2) {
-        final ViewerCanvas viewerCanvas = this;
+    protected final void pointerDragged(final int x, final int y) {
         // Drags only count between the header and the bottom bar. Dragging upward gives a positive
         // delta and advances the content.
-        if (n2 >= this.lineHeight && n2 <= this.getViewHeight()) {
-            this.scrollBar.drag(this.pointerStartY - n2);
-            final int n3 = this.pointerStartX - n;
-            final int n4 = this.pointerStartY - n2;
-            final ViewerCanvas viewerCanvas2 = viewerCanvas;
-            if (this.contentWidth > viewerCanvas2.getWidth()) {
-                viewerCanvas2.offsetX += n3;
-                if (viewerCanvas2.offsetX < 0) {
-                    viewerCanvas2.offsetX = 0;
+        if (y >= this.lineHeight && y <= this.getViewHeight()) {
+            this.scrollBar.drag(this.pointerStartY - y);
+            if (this.contentWidth > this.getWidth()) {
+                this.offsetX += this.pointerStartX - x;
+                if (this.offsetX < 0) {
+                    this.offsetX = 0;
                 }
-                else if (viewerCanvas2.offsetX + viewerCanvas2.getWidth() > viewerCanvas2.contentWidth) {
-                    viewerCanvas2.offsetX = viewerCanvas2.contentWidth - viewerCanvas2.getWidth();
+                else if (this.offsetX + this.getWidth() > this.contentWidth) {
+                    this.offsetX = this.contentWidth - this.getWidth();
                 }
             }
-            final ViewerCanvas viewerCanvas3 = viewerCanvas;
             // offsetY is clamped to 0..contentHeight - canvasHeight, and it moves only when the
             // content is taller than the canvas.
-            if (viewerCanvas3.contentHeight > viewerCanvas3.canvasHeight) {
-                viewerCanvas3.offsetY += n4;
-                if (viewerCanvas3.offsetY < 0) {
-                    viewerCanvas3.offsetY = 0;
+            if (this.contentHeight > this.canvasHeight) {
+                this.offsetY += this.pointerStartY - y;
+                if (this.offsetY < 0) {
+                    this.offsetY = 0;
                 }
-                else if (viewerCanvas3.offsetY + viewerCanvas3.canvasHeight > viewerCanvas3.contentHeight) {
-                    viewerCanvas3.offsetY = viewerCanvas3.contentHeight - viewerCanvas3.canvasHeight;
+                else if (this.offsetY + this.canvasHeight > this.contentHeight) {
+                    this.offsetY = this.contentHeight - this.canvasHeight;
                 }
             }
-            final ViewerCanvas viewerCanvas4 = viewerCanvas;
-            viewerCanvas4.repaint();
-            this.pointerStartX = n;
-            this.pointerStartY = n2;
+            this.repaint();
+            this.pointerStartX = x;
+            this.pointerStartY = y;
         }
         this.repaint();
     }
