@@ -76,7 +76,7 @@ public final class MainCanvas extends Canvas{
     }
     
     protected final void paint(final Graphics g) {
-        g.setColor(16777215);
+        g.setColor(Colors.white);
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
         // Rows are drawn first so the two bars cover any row scrolled under them.
         this.gameField.paint(g);
@@ -109,43 +109,43 @@ public final class MainCanvas extends Canvas{
         this.repaint();
     }
     
-    protected final void keyPressed(final int n) {
+    protected final void keyPressed(final int keyCode) {
         // -6 and -7 are the left and right soft keys.
-        if (n == -6) {
+        if (keyCode == -6) {
             this.exitAction.select();
         }
-        else if (n == -7) {
+        else if (keyCode == -7) {
             this.aboutAction.select();
         }
         else {
-            this.scroll(n);
+            this.scroll(keyCode);
         }
     }
     
     /**
      * The bottom bar belongs to the soft keys, not to the rows scrolled under it.
      */
-    protected final void pointerPressed(final int n, final int n2) {
-        if (n2 < this.getPlayHeight()) {
-            this.gameField.pointerPressed(n, n2);
+    protected final void pointerPressed(final int x, final int y) {
+        if (y < this.getPlayHeight()) {
+            this.gameField.pointerPressed(x, y);
         }
         this.repaint();
     }
     
-    protected final void pointerReleased(final int n, final int n2) {
-        if (n2 < this.getPlayHeight()) {
-            this.gameField.pointerReleased(n, n2);
+    protected final void pointerReleased(final int x, final int y) {
+        if (y < this.getPlayHeight()) {
+            this.gameField.pointerReleased(x, y);
         }
         else {
-            this.exitAction.pointerReleased(n, n2);
-            this.aboutAction.pointerReleased(n, n2);
+            this.exitAction.pointerReleased(x, y);
+            this.aboutAction.pointerReleased(x, y);
         }
         this.repaint();
     }
     
-    protected final void pointerDragged(final int n, final int n2) {
-        if (n2 < this.getPlayHeight()) {
-            this.gameField.pointerDragged(n, n2);
+    protected final void pointerDragged(final int x, final int y) {
+        if (y < this.getPlayHeight()) {
+            this.gameField.pointerDragged(x, y);
         }
         this.repaint();
     }

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.Colors;
 import unnamed.TimedSplash;
 
 final class SplashCanvas extends TimedSplash {
@@ -30,7 +31,7 @@ final class SplashCanvas extends TimedSplash {
             this.midlet.ViwerCanvas.canvasHeight = this.getHeight();
             this.midlet.ViwerCanvas.canvasWidth = this.getWidth();
             
-            g.setColor(16777215);
+            g.setColor(Colors.white);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.setColor(0);
             
@@ -47,9 +48,9 @@ final class SplashCanvas extends TimedSplash {
                 ex.printStackTrace();
             }
             
-            // Anchor 0x11 is HCENTER | TOP. With the top at half the image height above the
-            // middle, the image is centred both ways.
-            g.drawImage(this.image, this.getWidth() / 2, this.getHeight() / 2 - (this.image.getHeight() / 2), 0x11);
+            // With the top at half the image height above the middle, the image is centred both
+            // ways.
+            g.drawImage(this.image, this.getWidth() / 2, this.getHeight() / 2 - (this.image.getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
             
             // Runs on every paint of the splash. An IOException from it is printed.
             this.midlet.QallayMusllmanCanvas.initGame();

@@ -14,8 +14,7 @@ public final class RefreshState {
 		this.delay = delay;
 		this.running = true;
 		this.thread = new RefreshThread(this);
-		// 10 is Thread.MAX_PRIORITY.
-		this.thread.setPriority(10);
+		this.thread.setPriority(Thread.MAX_PRIORITY);
 		this.thread.start();
 		if (autostart) wake(true);
 	}
