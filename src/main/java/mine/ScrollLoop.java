@@ -7,7 +7,6 @@ final class ScrollLoop implements Runnable{
     private final ScrollingText scroller;
     
     ScrollLoop(ScrollingText scroller){
-        super();
         this.scroller = scroller;
     }
     public final void run() {
@@ -18,10 +17,9 @@ final class ScrollLoop implements Runnable{
                 ScrollingText.clearPauseRequest(this.scroller, false);
             }
             ScrollingText.sleepFor(this.scroller, 10);
-            final ScrollingText scrollingText = this.scroller;
             // Each 10 ms tick lowers countdown, which moves the text one pixel right; only the
             // strip area is repainted.
-            ScrollingText.decrementCountdown(scrollingText);
+            ScrollingText.decrementCountdown(this.scroller);
             ScrollingText.getMidlet(this.scroller).ViwerCanvas.repaint(ScrollingText.getX(this.scroller), ScrollingText.getY(this.scroller), ScrollingText.getWidth(this.scroller), ScrollingText.getHeight(this.scroller));
             // Once the last drawText result reaches 2, the loop waits 1 s, resets the text
             // position to 3 and stops.

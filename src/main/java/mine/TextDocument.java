@@ -51,7 +51,7 @@ public final class TextDocument {
         while ((n2 = this.input.read()) != -1) {
             this.fullText.append((char)n2);
             ++n;
-            if ((char)n2 == '\n') {
+            if (n2 == '\n') {
                 this.lineOffsets.addLast(Integer.toString(n));
             }
         }

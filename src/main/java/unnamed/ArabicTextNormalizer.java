@@ -58,8 +58,7 @@ public final class ArabicTextNormalizer
     public static String replaceAll(String inputStr, String matches, String value)
     {
         StringBuffer returnStr = new StringBuffer();
-        int index, startIndex = index = inputStr.indexOf(matches);
-        startIndex = 0;
+        int index = inputStr.indexOf(matches), startIndex = 0;
         for(int matchLength = matches.length(); index != -1; index = inputStr.indexOf(matches, startIndex))
         {
             returnStr.append(inputStr.substring(startIndex, index)).append(value);

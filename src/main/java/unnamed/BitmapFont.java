@@ -130,7 +130,6 @@ public final class BitmapFont
 	
 	public BitmapFont()
 	{
-		int[] gi = { 0xFF000000, 0xFCFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFFFF, 0xFF660000 };
 		// Each row is a character and its four form codes, indexed by the form number toGlyphCodes
 		// chooses (0 to 3).
 		putLetterEntry(0,(char)0x0621,0,0,0,0);
@@ -629,7 +628,7 @@ public final class BitmapFont
 				}
 				else if ((Character.isDigit(cm) || isArabicChar(cm) || indexOfGlyph(cm) >= 0)) 
 					num = 0;
-				else if (indexOfLetter((int)cm) != -1)
+				else if (indexOfLetter(cm) != -1)
 					num = 1;
 				else
 					num = 3;

@@ -72,7 +72,7 @@ public final class GameField {
 		
 		// The title bar's bottom sits at the canvas middle. It is painted after the items, so it
 		// is drawn over them.
-		titleBar.setPosition(5, (int) (canvas.getHeight() / 2) - titleBar.getButtonHeight());
+		titleBar.setPosition(5, canvas.getHeight() / 2 - titleBar.getButtonHeight());
 		titleBar.paint(g);
 	}
 

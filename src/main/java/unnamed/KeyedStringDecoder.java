@@ -17,11 +17,6 @@ public final class KeyedStringDecoder {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
-		Rc4Cipher cipher = new Rc4Cipher(key);
-		
-		byte[] result = cipher.crypt(encoded);
-		
-		return result;
+		return new Rc4Cipher(key).crypt(encoded);
 	}
 }

@@ -37,7 +37,6 @@ public final class PageIndex {
 		String[] arr = new String[size()];
 		StringNode current = head;
 		for (int i = 0; i < size(); i++) {
-			StringNode prev = current;
 			arr[i] = current.text;
 			current = current.next;
 		}

@@ -50,7 +50,7 @@ public abstract class SoftKey
 		int sy = this.y;
 		int fontWidth = this.font.measure(this.label);
 		int fontHeight = this.font.getLineHeight();
-		if ((boolean)(x <= sx && x >= sx - fontWidth && y >= sy && y < sy + fontHeight)) {
+		if (x <= sx && x >= sx - fontWidth && y >= sy && y < sy + fontHeight) {
 			execute();
 		}
 	}
