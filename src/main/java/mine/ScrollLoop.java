@@ -23,7 +23,7 @@ final class ScrollLoop implements Runnable{
             ScrollingText.getMidlet(this.scroller).ViwerCanvas.repaint(ScrollingText.getX(this.scroller), ScrollingText.getY(this.scroller), ScrollingText.getWidth(this.scroller), ScrollingText.getHeight(this.scroller));
             // Once the last drawText result reaches 2, the loop waits 1 s, resets the text
             // position to 3 and stops.
-            if(ScrollingText.getDrawnHeight(this.scroller) < 2) {
+            if(ScrollingText.getTextEnd(this.scroller) < 2) {
                 continue;
             }
             ScrollingText.sleepFor(this.scroller, 1000);

@@ -22,7 +22,7 @@ public final class ScrollingText {
     private RefreshState timer;
     private int countdown;
     private boolean scrollingDown;
-    private int drawnHeight;
+    private int textEnd;
     private boolean pauseRequested;
     private MainCanvas menuCanvas;
     private QalayMusllmanMIDlet midlet;
@@ -41,14 +41,13 @@ public final class ScrollingText {
     }
     
     /**
-     * The first two arguments are not used, and the position is always 0,0. The parameters named x
-     * and y become the width and height.
+     * The first two arguments are not used, and the position is always 0,0.
      */
-    public final int layout(final int n, final int n2, final int x, final int y) {
+    public final int layout(final int n, final int n2, final int width, final int height) {
         this.x = 0;
         this.y = 0;
-        this.width = x;
-        this.height = y;
+        this.width = width;
+        this.height = height;
         if (this.height <= 0) {
             this.height = this.renderer.getLineHeight() + this.renderer.getLineHeight() / 3;
         }
@@ -69,8 +68,8 @@ public final class ScrollingText {
         // Where draw's drawText, in the same font, will end the title just set; x is always 0, so
         // this acts only when that is below 4, that is when the title is wider than the strip.
         // pauseRequested adds the loop's 500 ms wait before sliding starts.
-        this.drawnHeight = this.width - this.countdown - this.menuCanvas.secondaryFont.measure(ArabicTextNormalizer.normalize(this.text));
-        if (this.drawnHeight < this.x + 4) {
+        this.textEnd = this.width - this.countdown - this.menuCanvas.secondaryFont.measure(ArabicTextNormalizer.normalize(this.text));
+        if (this.textEnd < this.x + 4) {
             this.scrollingDown = true;
             this.pauseRequested = true;
             this.timer.wake(true);
@@ -78,7 +77,7 @@ public final class ScrollingText {
     }
    
     public final void scrollUp() {
-        if (this.drawnHeight < this.x + 4) {
+        if (this.textEnd < this.x + 4) {
             // Locked against the loop's tick, so that a tick under way cannot undo the reset.
             synchronized (this) {
                 this.scrollingDown = false;
@@ -110,12 +109,11 @@ public final class ScrollingText {
             // This clip replaces the previous one and insets the text 2 pixels.
             g.setClip(this.x + 2, this.y + 2, this.width - 5, this.height - 5);
             g.setColor(0);
-            final int n = this.y + this.height / 2;
-            final int n2 = n - this.renderer.getLineHeight() / 2;
+            final int fy = this.y + this.height / 2 - this.renderer.getLineHeight() / 2;
             // countdown starts at 3 and goes negative while the loop runs, so x = width -
             // countdown moves right one pixel per tick. The result is kept for the loop's end
             // test.
-            this.drawnHeight = this.renderer.drawText(g, this.text, this.width - this.countdown, n2);
+            this.textEnd = this.renderer.drawText(g, this.text, this.width - this.countdown, fy);
             // Restores a full-canvas clip so drawing after the strip is not cut off.
             g.setClip(0, 0, this.viewer.getWidth(), this.viewer.getHeight());
         }
@@ -177,8 +175,8 @@ public final class ScrollingText {
         return scroller.midlet;
     }
     
-    static int getDrawnHeight(final ScrollingText scroller) {
-        return scroller.drawnHeight;
+    static int getTextEnd(final ScrollingText scroller) {
+        return scroller.textEnd;
     }
     
     /**

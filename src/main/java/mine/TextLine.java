@@ -26,19 +26,16 @@ public final class TextLine {
         this.lineIndex = 0;
         this.scrollY = 0;
         this.viewerData = midlet.ViwerCanvas;
-        
-        midlet.QallayMusllmanCanvas.getWidth();
-        midlet.QallayMusllmanCanvas.getHeight();
     }
     
     /**
      * The first argument is not used. The return value lets the caller stack lines, and a height
      * of 0 or less falls back to the renderer's line height.
      */
-    public final int layout(final int n, final int top, final int width, final int n2) {
+    public final int layout(final int n, final int top, final int width, final int height) {
         this.top = top;
         this.width = width;
-        this.height = n2;
+        this.height = height;
         if (this.height <= 0) {
             this.height = this.renderer.getLineHeight();
         }
