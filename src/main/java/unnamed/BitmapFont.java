@@ -488,13 +488,13 @@ public final class BitmapFont
 		glyphValues[index] = value;
 	}
 	
-	private static void putLetterEntry(int index, char letter, int beginning, int u2, int u3, int end)
+	private static void putLetterEntry(int index, char letter, int initialForm, int medialForm, int finalForm, int isolatedForm)
 	{
 		letterChars[index] = letter;
-		letterForms[index][0] = beginning;
-		letterForms[index][1] = u2;
-		letterForms[index][2] = u3;
-		letterForms[index][3] = end;
+		letterForms[index][0] = initialForm;
+		letterForms[index][1] = medialForm;
+		letterForms[index][2] = finalForm;
+		letterForms[index][3] = isolatedForm;
 	}
 	private static boolean isArabicChar(char ch)
 	{
