@@ -23,9 +23,9 @@ public class AboutTest {
         assertTrue(Phone.dark(top, Phone.WIDTH / 2, line / 2));
         assertFalse(Phone.dark(top, 10, line / 2));
         assertTrue(IntStream.range(8, Phone.WIDTH).anyMatch(x -> Phone.dark(top, x, line + 5 + line / 2)));
-        Phone.key(-2);
+        Phone.key(Phone.DOWN);
         assertArrayEquals(Phone.body(top, 2 * line, bottom), Phone.body(Phone.screen(), line, bottom - line));
-        Phone.key(-1);
+        Phone.key(Phone.UP);
         assertArrayEquals(top, Phone.screen());
         Phone.press(88, 150);
         Phone.dragTo(88, 120);

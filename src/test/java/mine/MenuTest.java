@@ -12,9 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MenuTest {
-    private static final int UP = -1;
-    private static final int DOWN = -2;
-    private static final int FIRE = -5;
     private static QalayMusllmanMIDlet midlet;
     private static MainCanvas menu;
     private static int row;
@@ -59,16 +56,16 @@ public class MenuTest {
 
     @Test
     public void keysMoveTheSelectionWithinTheListAndScrollItByOneRow() throws Exception {
-        Phone.key(DOWN);
+        Phone.key(Phone.DOWN);
         assertEquals(1, menu.gameField.selectedIndex);
         assertEquals(2 * row, selectedRowTop(Phone.screen()));
         // Ten titles: the selection stops on the last, and the list moved up just enough to show it
         // above the bottom bar.
-        Phone.keys(DOWN, 12);
+        Phone.keys(Phone.DOWN, 12);
         assertEquals(9, menu.gameField.selectedIndex);
         final int top = selectedRowTop(Phone.screen());
         assertTrue(top + row <= menu.getPlayHeight() && top + 2 * row > menu.getPlayHeight());
-        Phone.keys(UP, 12);
+        Phone.keys(Phone.UP, 12);
         assertEquals(0, menu.gameField.selectedIndex);
         assertEquals(row, selectedRowTop(Phone.screen()));
         assertSame(menu, Phone.current());
@@ -76,7 +73,7 @@ public class MenuTest {
 
     @Test
     public void aLongSelectedTitleSlidesAndStops() throws Exception {
-        Phone.keys(DOWN, 6);
+        Phone.keys(Phone.DOWN, 6);
         final int y = middleOf(6);
         final int[] start = Arrays.copyOfRange(Phone.screen(), y * Phone.WIDTH, (y + 1) * Phone.WIDTH);
         assertTrue(Phone.waitFor(() -> !Arrays.equals(start,
@@ -87,9 +84,9 @@ public class MenuTest {
 
     @Test
     public void fireOpensTheSelectedChapter() throws Exception {
-        Phone.keys(DOWN, 2);
+        Phone.keys(Phone.DOWN, 2);
         assertSame(menu, Phone.current());
-        Phone.key(FIRE);
+        Phone.key(Phone.FIRE);
         assertSame(midlet.ViwerCanvas, Phone.current());
         assertTrue(chapter().startsWith("ئەمە دەقی نموونەی بەشی یەکەمە."));
     }

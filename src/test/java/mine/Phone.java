@@ -19,6 +19,10 @@ import org.microemu.app.Headless;
 final class Phone {
     static final int WIDTH = 176;
     static final int HEIGHT = 220;
+    /** The emulator's key codes for the arrow keys and FIRE. */
+    static final int UP = -1;
+    static final int DOWN = -2;
+    static final int FIRE = -5;
     static QalayMusllmanMIDlet midlet;
     private static DisplayAccess display;
 

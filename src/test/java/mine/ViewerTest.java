@@ -14,8 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ViewerTest {
-    private static final int UP = -1;
-    private static final int DOWN = -2;
     private static QalayMusllmanMIDlet midlet;
     private static ViewerCanvas viewer;
     private static int header;
@@ -33,8 +31,8 @@ public class ViewerTest {
     }
 
     private static void open(final int index) throws Exception {
-        Phone.keys(DOWN, index);
-        Phone.key(-5);
+        Phone.keys(Phone.DOWN, index);
+        Phone.key(Phone.FIRE);
         assertSame(viewer, Phone.current());
     }
 
@@ -64,18 +62,18 @@ public class ViewerTest {
         final int line = viewer.getLineHeight();
         final int bottom = viewer.getViewHeight();
         final int[] first = Phone.screen();
-        Phone.key(UP);
+        Phone.key(Phone.UP);
         assertArrayEquals(first, Phone.screen());
-        Phone.key(DOWN);
+        Phone.key(Phone.DOWN);
         final int[] second = Phone.screen();
         assertArrayEquals(Phone.body(first, header + line, bottom), Phone.body(second, header, bottom - line));
         assertTrue(thumbTop(second) > thumbTop(first));
-        Phone.key(UP);
+        Phone.key(Phone.UP);
         assertArrayEquals(first, Phone.screen());
         // Held down, the key stops once the last line is the lowest one above the bottom bar.
-        Phone.keys(DOWN, 40);
+        Phone.keys(Phone.DOWN, 40);
         final int[] last = Phone.screen();
-        Phone.key(DOWN);
+        Phone.key(Phone.DOWN);
         assertArrayEquals(last, Phone.screen());
         assertTrue(Phone.dark(last, 172, bottom - line));
         assertFalse(Phone.dark(last, 172, bottom - 2));
@@ -97,14 +95,14 @@ public class ViewerTest {
     @Test
     public void backStopsTheTitleSlideAndAChapterOpensAtItsTop() throws Exception {
         open(0);
-        Phone.keys(DOWN, 3);
+        Phone.keys(Phone.DOWN, 3);
         Phone.press(88, 150);
         Phone.dragTo(88, 100);
         Phone.release(88, 100);
         // The first chapter's short title is still before the long one opens.
         assertTrue(Phone.waitFor(() -> !ScrollingText.isScrollingDown(viewer.scrollText), 3000));
         Phone.key(-6);
-        Phone.keys(UP, 10);
+        Phone.keys(Phone.UP, 10);
         open(6);
         final int[] title = header();
         assertTrue(Phone.waitFor(() -> !Arrays.equals(title, header()), 2000));
@@ -117,7 +115,7 @@ public class ViewerTest {
         assertArrayEquals(stopped, header());
         // Opened again, the title slides again and the last line ends as many lines below the
         // header as the chapter has.
-        Phone.key(-5);
+        Phone.key(Phone.FIRE);
         final int[] again = header();
         assertTrue(Phone.waitFor(() -> !Arrays.equals(again, header()), 2000));
         final int end = header + (viewer.paragraphs.getPageCount() - 1) * viewer.getLineHeight();
